@@ -25,6 +25,10 @@ public class ListOfRecordsActivity extends FullscreenActivity {
      * Image id from the first pass. It is null until the first pass has run.
      */
     private Integer firstRid;
+    /**
+     * The running pass. It waits while the screen is stopped and is let go when the screen is destroyed.
+     */
+    private AnimatorSet set;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,10 +44,28 @@ public class ListOfRecordsActivity extends FullscreenActivity {
         onStartAnimation();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        set.resume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        set.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        set.removeAllListeners();
+        set.cancel();
+    }
 
     /**
-     * Runs one pass. Passes keep going through the end callback, so the loop stops only when a
-     * random id equals firstRid.
+     * Runs one pass. Passes keep going through the end callback until a random id equals firstRid or
+     * the screen is destroyed.
      */
     private void onStartAnimation() {
         int rid = MemoryGameRandomUtil.nextRandomImage();
@@ -72,7 +94,7 @@ public class ListOfRecordsActivity extends FullscreenActivity {
         // rotate
         ObjectAnimator rotator = ObjectAnimator.ofFloat(rocketImage, "rotation", 0f, 360f);
 
-        AnimatorSet set = new AnimatorSet();
+        set = new AnimatorSet();
         set.play(moveAnimator).with(rotator);
         // This duration applies to both child animators, so each pass moves and turns once in 3000
         // ms.

@@ -1,6 +1,7 @@
 package com.talsara.memory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,12 @@ import com.talsara.memory.impl.MemoryGameRandomUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListOfRecordsActivityTest {
@@ -43,5 +49,20 @@ public class ListOfRecordsActivityTest {
         assertEquals(MemoryGameActivity.class.getName(), game.getComponent().getClassName());
         assertNull(game.getStringExtra("HomeClass"));
         assertTrue(rocket.isFinishing());
+    }
+
+    @Test
+    public void passesWaitWhileTheScreenIsLeft() {
+        MemoryGameRandomUtil.clearImages();
+        MemoryGameRandomUtil.add(R.drawable.horse);
+        ActivityController<ListOfRecordsActivity> rocket = Robolectric.buildActivity(ListOfRecordsActivity.class)
+                .create().start().resume();
+        rocket.pause().stop();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(rocket.get()).getNextStartedActivity());
+
+        rocket.start().resume();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNotNull(shadowOf(rocket.get()).getNextStartedActivity());
     }
 }
