@@ -31,7 +31,7 @@ public class TalsaRaMemoryGameMenu extends FullscreenActivity {
 	}
 
 	private void createButtons() {
-		LinearLayout btnAnimals = (LinearLayout)findViewById(R.id.btnMemoryAnimals);
+		LinearLayout btnAnimals = findViewById(R.id.btnMemoryAnimals);
 		makeSelector(btnAnimals, R.drawable.btn_memorygames_animals);
 		btnAnimals.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -47,7 +47,7 @@ public class TalsaRaMemoryGameMenu extends FullscreenActivity {
 			}
 		});
 
-		LinearLayout btnKids = (LinearLayout)findViewById(R.id.btnMemoryKids);
+		LinearLayout btnKids = findViewById(R.id.btnMemoryKids);
 		makeSelector(btnKids, R.drawable.btn_memorygames_kids);
 		btnKids.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -59,7 +59,7 @@ public class TalsaRaMemoryGameMenu extends FullscreenActivity {
 			}
 		});
 
-		LinearLayout btnVehicles = (LinearLayout)findViewById(R.id.btnMemoryVehicles);
+		LinearLayout btnVehicles = findViewById(R.id.btnMemoryVehicles);
 		makeSelector(btnVehicles, R.drawable.btn_memorygames_vehicles);
 		btnVehicles.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -71,7 +71,7 @@ public class TalsaRaMemoryGameMenu extends FullscreenActivity {
 			}
 		});
 
-		LinearLayout btnCitris = (LinearLayout)findViewById(R.id.btnCitris);
+		LinearLayout btnCitris = findViewById(R.id.btnCitris);
 		makeSelector(btnCitris, R.drawable.btn_citris);
 		btnCitris.setOnClickListener(new View.OnClickListener() {			
 			@Override
