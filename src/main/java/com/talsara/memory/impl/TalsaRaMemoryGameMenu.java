@@ -86,23 +86,22 @@ public class TalsaRaMemoryGameMenu extends FullscreenActivity {
 
 	/**
 	 * Builds a two-state background for the button's image. Precondition: child index 1 of the
-	 * layout must be an ImageView, or the cast throws. Any button layout may be passed, whatever
-	 * the parameter is called.
+	 * layout must be an ImageView, or the cast throws.
 	 */
-	private void makeSelector(LinearLayout btnCitris, int resId) {
-		ImageView im = (ImageView) btnCitris.getChildAt(1);
+	private void makeSelector(LinearLayout button, int resId) {
+		ImageView im = (ImageView) button.getChildAt(1);
 		
 		StateListDrawable drawable = new StateListDrawable();
 		Bitmap bitmap = BitmapUtil.loadBitmap4button(this, resId);
-		Bitmap bitmapb = BitmapUtil.addWhiteBorder(this, resId);
+		Bitmap borderedBitmap = BitmapUtil.addWhiteBorder(this, resId);
 		
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
-		BitmapDrawable bitmapDrawableb = new BitmapDrawable(getResources(), bitmapb);
+		BitmapDrawable borderedBitmapDrawable = new BitmapDrawable(getResources(), borderedBitmap);
 		
 		// The focused entry must come first: StateListDrawable uses the first matching entry, and
 		// the empty state set matches every state, so swapping the order would never show the
 		// bordered bitmap.
-		drawable.addState(new int[] { android.R.attr.state_focused }, bitmapDrawableb);
+		drawable.addState(new int[] { android.R.attr.state_focused }, borderedBitmapDrawable);
 		drawable.addState(new int[] {}, bitmapDrawable);
 		
 		// The view is sized to the plain bitmap, so the bordered one is scaled to that same box
