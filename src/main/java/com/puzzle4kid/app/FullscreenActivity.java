@@ -30,16 +30,16 @@ public class FullscreenActivity extends Activity {
     /**
      * Ad unit id of this screen's rewarded video. The base screen names none.
      */
-    public String getAddMobId() {
+    public String getAdMobId() {
         return null;
     }
 
     /**
-     * Loads a rewarded video for getAddMobId(). A screen that names no id loads nothing, and the
+     * Loads a rewarded video for getAdMobId(). A screen that names no id loads nothing, and the
      * game never waits for the answer.
      */
     protected void initRewardedVideoAd() {
-        String adUnitId = getAddMobId();
+        String adUnitId = getAdMobId();
         if (adUnitId == null) {
             return;
         }

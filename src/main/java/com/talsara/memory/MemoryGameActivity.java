@@ -98,7 +98,7 @@ public class MemoryGameActivity extends FullscreenActivity {
     }
 
     @Override
-    public String getAddMobId() {
+    public String getAdMobId() {
         return getResources().getString(R.string.video4memory);
     }
 
