@@ -28,6 +28,21 @@ public class FullscreenActivity extends Activity {
     }
 
     /**
+     * Opens the class named by the "HomeClass" extra and finishes this screen. With no extra it does
+     * nothing, and a name that cannot be loaded is only logged.
+     */
+    protected void openHomeClass() {
+        String cls = getIntent().getStringExtra("HomeClass");
+        if (cls != null) {
+            try {
+                startActivityAndFinishCurrent(new Intent(this, Class.forName(cls)));
+            } catch (Exception exception) {
+                Log.e("ERROR", "rerrr", exception);
+            }
+        }
+    }
+
+    /**
      * Ad unit id of this screen's rewarded video. The base screen names none.
      */
     public String getAdMobId() {

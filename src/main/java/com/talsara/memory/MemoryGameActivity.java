@@ -1,12 +1,10 @@
 package com.talsara.memory;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -78,16 +76,7 @@ public class MemoryGameActivity extends FullscreenActivity {
             homeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The class to open is named by the "HomeClass" extra. With no extra the
-                    // button does nothing, and a name that cannot be loaded is only logged.
-                    String cls = getIntent().getStringExtra("HomeClass");
-                    if (cls != null) {
-                        try {
-                            startActivityAndFinishCurrent(new Intent(MemoryGameActivity.this, Class.forName(cls)));
-                        } catch (Exception exception) {
-                            Log.e("ERROR", "rerrr", exception);
-                        }
-                    }
+                    openHomeClass();
                 }
             });
 

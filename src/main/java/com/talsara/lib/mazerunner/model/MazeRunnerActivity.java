@@ -1,9 +1,7 @@
 package com.talsara.lib.mazerunner.model;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,15 +35,7 @@ public class MazeRunnerActivity extends FullscreenActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the class named by the "HomeClass" extra, as the memory game does.
-                String cls = getIntent().getStringExtra("HomeClass");
-                if (cls != null) {
-                    try {
-                        startActivityAndFinishCurrent(new Intent(MazeRunnerActivity.this, Class.forName(cls)));
-                    } catch (Exception exception) {
-                        Log.e("ERROR", "cannot open " + cls, exception);
-                    }
-                }
+                openHomeClass();
             }
         });
     }
